@@ -1,0 +1,8 @@
+// Stand-in for the login SDK's PreLoginResultListener.
+package com.mobile.auth.gatewayauth;
+
+public interface PreLoginResultListener {
+  void onTokenSuccess(String vendor);
+
+  void onTokenFailed(String vendor, String ret);
+}
