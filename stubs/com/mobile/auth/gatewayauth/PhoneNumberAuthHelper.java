@@ -15,7 +15,6 @@ import com.mobile.auth.gatewayauth.model.TokenRet;
 import java.util.UUID;
 
 public class PhoneNumberAuthHelper {
-  private static final String FAILED = "600025";
   private final Context context;
   private AuthRegisterXmlConfig xmlConfig;
   private TokenResultListener listener;
@@ -50,15 +49,15 @@ public class PhoneNumberAuthHelper {
 
   public void checkEnvAvailable(int type) {
     boolean available = checkEnvAvailable();
-    report(available, available ? "600024" : FAILED, null);
+    report(available, available ? "600024" : "600025", null);
   }
 
   public void accelerateLoginPage(int timeout, PreLoginResultListener preLoginListener) {
-    String vendor = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName();
+    String vendor = context.getSystemService(TelephonyManager.class).getSimOperatorName();
     if (checkEnvAvailable()) {
       preLoginListener.onTokenSuccess(vendor);
     } else {
-      preLoginListener.onTokenFailed(vendor, ret(FAILED, null));
+      preLoginListener.onTokenFailed(vendor, ret("600025", null));
     }
   }
 
@@ -72,7 +71,7 @@ public class PhoneNumberAuthHelper {
 
   public void getLoginToken(Context activity, int timeout) {
     if (!checkEnvAvailable()) {
-      report(false, FAILED, null);
+      report(false, "600025", null);
       return;
     }
     FrameLayout root = new FrameLayout(activity);

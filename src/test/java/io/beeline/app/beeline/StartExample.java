@@ -6,7 +6,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Starts the app under Robolectric and plays the Dart side for a few calls, printing each answer. */
+/** Starts the app and prints its answers to a few Dart calls. */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
@@ -19,6 +19,6 @@ public class StartExample {
   }
 
   private static void print(String method, MainActivityTest.Answer answer) {
-    System.out.println(method + " -> " + (answer.errorCode == null ? answer.value : "error " + answer.errorCode + " " + answer.details));
+    System.out.println(method + " -> " + (answer.errorCode == null ? answer.value : "error " + answer.details));
   }
 }

@@ -3,9 +3,7 @@ package io.beeline.plugin.aliyun.auth.aliyun_auth_plugin.src;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * A result for the Flutter side, as JSON.
- */
+/** A result for the Flutter side, as JSON. */
 public class Result {
     private String code;
     private String msg;

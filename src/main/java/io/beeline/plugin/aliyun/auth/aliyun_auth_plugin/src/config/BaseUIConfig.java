@@ -4,9 +4,7 @@ import android.app.Activity;
 
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 
-/**
- * Base of the auth page's UI configs.
- */
+/** Base of the auth page's UI configs. */
 public abstract class BaseUIConfig {
     protected final Activity mActivity;
     protected final PhoneNumberAuthHelper mAuthHelper;

@@ -14,9 +14,7 @@ import io.flutter.plugin.common.EventChannel;
 
 import java.util.Map;
 
-/**
- * The auth page on a custom XML layout, with texts from the config map.
- */
+/** The auth page on a custom XML layout, with texts from the config map. */
 public class CustomXmlConfig extends BaseUIConfig {
     private final Map<String, Object> mConfig;
     private final EventChannel.EventSink mEventSink;
