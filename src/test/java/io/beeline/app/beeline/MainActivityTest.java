@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -31,16 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-  private static final String EVENTS = "aliyun_auth_plugin/event";
   private static BinaryMessenger dart;
 
   /** The last answer, to a call's Result or to an event sink. */
   static class Answer implements MethodChannel.Result, EventChannel.EventSink {
     Object value, details;
     String errorCode;
-    boolean notImplemented;
+    boolean notImplemented, replied;
 
-    public void success(Object result) { value = result; }
+    public void success(Object result) { value = result; replied = true; }
     public void error(String code, String message, Object errorDetails) { errorCode = code; details = errorDetails; }
     public void notImplemented() { notImplemented = true; }
     public void endOfStream() {}
@@ -57,7 +55,7 @@ public class MainActivityTest {
   /** Launches MainActivity on a device whose SIM operator is "Vendor". */
   static void startApp() {
     MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-    shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("Vendor");
+    shadowOf(activity.getSystemService(TelephonyManager.class)).setSimOperatorName("Vendor");
     dart = activity.getFlutterEngine().getDartExecutor();
   }
 
@@ -74,7 +72,7 @@ public class MainActivityTest {
 
   private Dialog startAuthPage(Map<String, Object> config) throws JSONException {
     initSdk("s");
-    call("initCustomXmlUIConfig", config);
+    assertTrue(call("initCustomXmlUIConfig", config).replied);
     Answer token = call("startAuthPage", null);
     assertEquals("600000", token.code());
     assertFalse(token.json().getString("token").isEmpty());
@@ -83,7 +81,6 @@ public class MainActivityTest {
 
   @Before
   public void start() {
-    AliyunAuthPlugin._init = false;
     AliyunAuthPlugin._events = null;
     startApp();
   }
@@ -100,8 +97,10 @@ public class MainActivityTest {
     assertEquals("600024", env.code());
     assertTrue(env.json().getBoolean("data"));
     assertEquals("0", call("preLogin", null).code());
-    // A later initSDK only pre-fetches, with the SDK set up first: this secret is not used.
+    // A later initSDK only pre-fetches, until a new activity attaches.
     assertEquals("0", initSdk("").code());
+    startApp();
+    assertEquals("0", initSdk("s").code());
   }
 
   @Test
@@ -118,9 +117,9 @@ public class MainActivityTest {
     Dialog page = startAuthPage(Map.of("title", "Sign in", "switchText", "Use password"));
     assertEquals("Sign in", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     assertEquals("Use password", ((TextView) page.findViewById(R.id.btn_switch)).getText().toString());
-    call("hideLoading", null);
+    assertTrue(call("hideLoading", null).replied);
     assertEquals(View.GONE, page.findViewById(android.R.id.progress).getVisibility());
-    call("quitAuthPage", null);
+    assertTrue(call("quitAuthPage", null).replied);
     assertFalse(page.isShowing());
   }
 
@@ -128,18 +127,18 @@ public class MainActivityTest {
   public void switchButtonReportsToTheListenerAndAfterCancelResultsGoToTheCall() throws JSONException {
     Dialog page = startAuthPage(Map.of());
     Answer events = new Answer();
-    dart.listen(EVENTS, null, events);
+    dart.listen("aliyun_auth_plugin/event", null, events);
     page.findViewById(R.id.btn_switch).performClick();
     assertEquals("700001", events.code());
     assertFalse(page.isShowing());
-    dart.cancel(EVENTS, null);
+    dart.cancel("aliyun_auth_plugin/event", null);
     assertEquals("0", call("preLogin", null).code());
     assertEquals("700001", events.code());
   }
 
   @Test
   public void showToastShowsTheText() {
-    call("showToast", Map.of("text", "hello"));
+    assertTrue(call("showToast", Map.of("text", "hello")).replied);
     assertEquals("hello", ShadowToast.getTextOfLatestToast());
   }
 

@@ -38,8 +38,8 @@ public class AliyunAuthPlugin extends FlutterActivity
   private OneKeyLoginPlugin mOneKeyLoginPlugin;
 
   /**
-   * Static, so the flag stays set for all instances in the process. The first initSDK call
-   * initializes the SDK and later calls only pre-fetch the number.
+   * Cleared when an activity attaches. The first initSDK call after that initializes the SDK and
+   * later calls only pre-fetch the number.
    */
   public static boolean _init;
 
@@ -80,6 +80,7 @@ public class AliyunAuthPlugin extends FlutterActivity
           "##########---> 初始化UI参数." + "#######---> " + call.arguments.toString());
       // The arguments must be a Map, or this cast throws.
       mOneKeyLoginPlugin.initCustomXmlUIConfig((Map<String, Object>) call.arguments);
+      result.success(null);
     } else if (call.method.equals("startAuthPage")) {
       // The UI config is reapplied before every launch of the auth page.
       mOneKeyLoginPlugin.configAuthPage();
@@ -90,10 +91,13 @@ public class AliyunAuthPlugin extends FlutterActivity
       mOneKeyLoginPlugin.preLogin();
     } else if (call.method.equals("quitAuthPage")) {
       mOneKeyLoginPlugin.quitAuthPage();
+      result.success(null);
     } else if (call.method.equals("hideLoading")) {
       mOneKeyLoginPlugin.hideLoading();
+      result.success(null);
     } else if (call.method.equals("showToast")) {
       mOneKeyLoginPlugin.showToast(call);
+      result.success(null);
     } else {
       result.notImplemented();
     }
@@ -116,6 +120,8 @@ public class AliyunAuthPlugin extends FlutterActivity
   @Override
   public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
     channel.setMethodCallHandler(null);
+    eventChannel.setStreamHandler(null);
+    _events = null;
   }
 
   // ========================plugin生命周期=========================================
@@ -124,6 +130,7 @@ public class AliyunAuthPlugin extends FlutterActivity
     // The helper is rebuilt on every attach and cleared on every detach, so it exists only while
     // an activity is attached.
     mOneKeyLoginPlugin = new OneKeyLoginPlugin(binding.getActivity(), this);
+    _init = false;
   }
 
   @Override
@@ -134,6 +141,7 @@ public class AliyunAuthPlugin extends FlutterActivity
   @Override
   public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding binding) {
     mOneKeyLoginPlugin = new OneKeyLoginPlugin(binding.getActivity(), this);
+    _init = false;
   }
 
   @Override
