@@ -64,7 +64,7 @@ public class AliyunAuthPlugin extends FlutterActivity
     this._methodResult = result;
 
     if (call.method.equals("getPlatformVersion")) {
-      result.success("Android " + android.os.Build.VERSION.RELEASE);
+      result.success("Android " + Build.VERSION.RELEASE);
     } else if (call.method.equals("initSDK")) {
 
       if (!_init) {

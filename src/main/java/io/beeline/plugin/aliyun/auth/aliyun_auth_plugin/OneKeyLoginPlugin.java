@@ -62,8 +62,8 @@ public class OneKeyLoginPlugin {
 
     }
 
-    public void showToast(io.flutter.plugin.common.MethodCall call) {
-        String text = (String) call.argument("text");
+    public void showToast(MethodCall call) {
+        String text = call.argument("text");
         Toast.makeText(mActivity, text, Toast.LENGTH_SHORT).show();
     }
 
@@ -79,9 +79,8 @@ public class OneKeyLoginPlugin {
     }
 
     public void checkEnvAvailable() {
-        boolean check = mPhoneNumberAuthHelper.checkEnvAvailable();
-        io.beeline.plugin.aliyun.auth.aliyun_auth_plugin.src.Result result = new Result();
-        if (check) {
+        Result result = new Result();
+        if (mPhoneNumberAuthHelper.checkEnvAvailable()) {
             // Support is reported as code 600024, the same code the token listener treats as a
             // passed environment check.
             result.setCode("600024");
@@ -154,7 +153,7 @@ public class OneKeyLoginPlugin {
                 mEventSink.error(_ret.getCode(), ret, _ret.toJsonString());
             }
         };
-        String secret = (String) call.argument("secret");
+        String secret = call.argument("secret");
         // The listener must exist before getInstance receives it. The secret is set before
         // checkEnvAvailable(2), whose result arrives through that listener.
         mPhoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(mActivity, mTokenResultListener);
