@@ -106,7 +106,7 @@ public class AliyunAuthPlugin extends FlutterActivity
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     // The back key is not handled here
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       return false;
     }
     return super.onKeyDown(keyCode, event);
